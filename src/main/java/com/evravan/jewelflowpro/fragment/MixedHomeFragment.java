@@ -35,6 +35,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -238,6 +239,13 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
         llWhyBuyFromUs = main_view.findViewById(R.id.llWhyBuyFromUs);
         ll_advance_filter = main_view.findViewById(R.id.ll_advance_filter);
         llTestimonial = main_view.findViewById(R.id.llTestimonial);
+        fab_call_us = main_view.findViewById(R.id.fab_call_us);
+        fab_call_us.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                fetchCallUs();
+            }
+        });
 
 
         // Moves the featured block to just after the gold rate block. ll_gold_rates must be a
@@ -2138,6 +2146,10 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
             bannerSlideRunnable = null;
         }
         super.onDestroy();
+    }
+
+    private FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     /**

@@ -1,0 +1,7 @@
+package com.evravan.jewelflowpro;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** A screen the home screen opens; its content lies outside the home screen's scope. */
+public class GoldRateNewActivity extends AppCompatActivity {
+}

@@ -1,0 +1,9 @@
+package com.evravan.jewelflowpro.helper;
+
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
+
+/** Lets Glide's annotation processor generate GlideApp in this package. */
+@GlideModule
+public final class MyAppGlideModule extends AppGlideModule {
+}

@@ -1,0 +1,7 @@
+package com.evravan.jewelflowpro.interfaces;
+
+public interface HspLifeCycleEvent {
+    void onResume();
+
+    void onPause();
+}

@@ -1,0 +1,5 @@
+package com.evravan.jewelflowpro.interfaces;
+
+public interface OnInventoryDesignChangeListener {
+    void OnInventoryDesignChange();
+}
