@@ -239,7 +239,7 @@ public class MainActivity extends AppCompatActivity {
         for (int i = 0; i < socialLinks.size(); i++) {
             menu.add(Menu.NONE, i, i, socialLinks.get(i).getName());
         }
-        return true;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

@@ -6,6 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evravan.jewelflowpro.fragment.MixedHomeFragment;
 import com.evravan.jewelflowpro.helper.JfLoader;
@@ -79,7 +84,46 @@ public abstract class HomeTestBase {
         assertTrue("timed out waiting for the app", condition.getAsBoolean());
     }
 
+    /** Runs the main looper for a while, for replies that change nothing visible. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() >= end);
+    }
+
+    /** Builds a new home screen in the running MainActivity, after a test changed the settings. */
+    protected MixedHomeFragment rebuildHome() {
+        SingletonClass.getinstance().isfinalize = true;
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, new MixedHomeFragment()).commitNow();
+        await(() -> !SingletonClass.getinstance().isfinalize);
+        return home();
+    }
+
     protected Intent nextStarted() {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The first TextView under root showing exactly this text, or null. */
+    protected static TextView findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Binds an adapter's item the way its RecyclerView would and returns the item's view. */
+    @SuppressWarnings("unchecked")
+    protected static View bindItem(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
     }
 }

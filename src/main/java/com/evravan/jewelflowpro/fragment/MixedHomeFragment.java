@@ -1465,6 +1465,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                     public void onClick(final View view) {
                     }
                 });
+                homeStyle1_bottom_holder.addView(cat_header);
                 if (changeableList.get(i).subcategories.size() > 0) {
                     homeStyle1_bottom_holder.setVisibility(View.VISIBLE);
                     RecyclerView rv_parent_cat = new RecyclerView(getLifecycleActivity());
