@@ -57,6 +57,7 @@ public abstract class HomeTestBase {
 
     /** Starts MainActivity and waits until the home screen is built from the Homescreen reply. */
     protected MixedHomeFragment launch() {
+        SingletonClass.getinstance().isfinalize = true;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         await(() -> !SingletonClass.getinstance().isfinalize);
