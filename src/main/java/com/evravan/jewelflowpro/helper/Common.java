@@ -39,7 +39,7 @@ public class Common {
     public String getFormattedDate(String fromFormat, String toFormat, String date) {
         try {
             return new SimpleDateFormat(toFormat, Locale.ENGLISH).format(new SimpleDateFormat(fromFormat, Locale.ENGLISH).parse(date));
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return date;
         }
     }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 /** Lists the WhatsApp numbers; picking one opens a WhatsApp chat with it and the message. */
 public class WhatAppNumberListDialog extends CallUsDialog {
-    private String message;
+    private final String message;
 
     public WhatAppNumberListDialog(Activity activity, List<Map<String, String>> list, String message) {
         super(activity, list, Color.BLACK, Color.WHITE, "WhatsApp");

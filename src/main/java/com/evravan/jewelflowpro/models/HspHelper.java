@@ -33,10 +33,6 @@ public class HspHelper {
         this.popup_type = popup_type;
     }
 
-    public String getPopup_code() {
-        return popup_code;
-    }
-
     public void setPopup_code(String popup_code) {
         this.popup_code = popup_code;
     }
@@ -49,10 +45,6 @@ public class HspHelper {
         this.popup_image = popup_image;
     }
 
-    public String getImage_ratio() {
-        return image_ratio;
-    }
-
     public void setImage_ratio(String image_ratio) {
         this.image_ratio = image_ratio;
     }
@@ -63,10 +55,6 @@ public class HspHelper {
 
     public void setPopup_text(String popup_text) {
         this.popup_text = popup_text;
-    }
-
-    public String getDefault_status() {
-        return default_status;
     }
 
     public void setDefault_status(String default_status) {

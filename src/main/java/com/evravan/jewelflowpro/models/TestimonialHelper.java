@@ -30,10 +30,6 @@ public class TestimonialHelper {
         this.testimonial_data = testimonial_data;
     }
 
-    public String getPosition() {
-        return position;
-    }
-
     public void setPosition(String position) {
         this.position = position;
     }

@@ -14,10 +14,6 @@ public class UspPointsHelper {
         this.usp_img = usp_img;
     }
 
-    public String getPosition() {
-        return position;
-    }
-
     public void setPosition(String position) {
         this.position = position;
     }
