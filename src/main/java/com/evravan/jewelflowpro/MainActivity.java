@@ -133,27 +133,17 @@ public class MainActivity extends AppCompatActivity {
     public void fetchCat(String userId, final String whichMaster, int level, boolean reloadHome, String parentId, String catId, final OnSubCatFetchedListener listener) {
         HashMap<String, String> maps = new HashMap<>();
         maps.put("which_master", whichMaster);
-        post("Category", maps, new JfServer.onJfSResponse() {
+        post("Category", maps, new CategoryReply() {
             @Override
-            public void onRequestStart() {
-            }
-
-            @Override
-            public void onSuccess(String response) {
-                ArrayList<Category> list;
-                try {
-                    list = parseCategories(new JSONArray(response));
-                } catch (JSONException e) {
-                    onError(new VolleyError(e));
-                    return;
-                }
+            void onCategories(ArrayList<Category> list) {
                 if (whichMaster.equalsIgnoreCase("design_master")) {
                     SingletonClass.getinstance().designMasterCategoryList = list;
                 } else {
                     SingletonClass.getinstance().inventoryMasterCategoryList = list;
                 }
-                if (shownHome() != null) {
-                    shownHome().reloadCategory();
+                MixedHomeFragment home = shownHome();
+                if (home != null) {
+                    home.reloadCategory();
                 }
                 if (listener != null) {
                     listener.onSubCatFetched(list.isEmpty() ? null : list.get(0));
@@ -162,8 +152,9 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void onError(VolleyError error) {
-                if (shownHome() != null) {
-                    shownHome().reloadCategoryError();
+                MixedHomeFragment home = shownHome();
+                if (home != null) {
+                    home.reloadCategoryError();
                 }
                 if (listener != null) {
                     listener.onSubCatFetched(null);
@@ -195,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    /** A reply holding a list of categories; a failed request or a bad reply changes nothing. */
+    /** A reply holding a list of categories; a bad reply is handled as a failed request. */
     private abstract static class CategoryReply implements JfServer.onJfSResponse {
         abstract void onCategories(ArrayList<Category> list);
 
@@ -208,10 +199,11 @@ public class MainActivity extends AppCompatActivity {
             try {
                 onCategories(parseCategories(new JSONArray(response)));
             } catch (JSONException e) {
-                e.printStackTrace();
+                onError(new VolleyError(e));
             }
         }
 
+        /** Changes nothing unless a caller overrides it. */
         @Override
         public void onError(VolleyError error) {
         }
