@@ -237,6 +237,12 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() >= 0 && item.getItemId() < socialLinks.size()) {
+            // As the home screen's WhatsApp tile does, WhatsApp lists the server's numbers.
+            MixedHomeFragment home = shownHome();
+            if (socialLinks.get(item.getItemId()).getName().equalsIgnoreCase("WhatsApp") && home != null) {
+                home.fetchWhatsAppNumber("");
+                return true;
+            }
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(socialLinks.get(item.getItemId()).getLink())));
             } catch (Exception e) {

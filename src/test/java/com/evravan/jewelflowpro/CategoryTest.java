@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.Menu;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +24,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** J8 category grid, J9 category and collection tabs, J12 menu, J19 back on home, J20 redraws. */
+/** J8 category grid, J9 category and collection tabs, J12 menu with WhatsApp, J19 back on home, J20 redraws. */
 public class CategoryTest extends HomeTestBase {
     private LinearLayout holder() {
         return activity.findViewById(R.id.homestyle1_bottom_holder);
@@ -95,7 +96,7 @@ public class CategoryTest extends HomeTestBase {
     }
 
     @Test
-    public void menuHoldsTheValidSocialLinks() {
+    public void menuHoldsTheValidSocialLinksAndWhatsAppListsTheNumbers() {
         launch();
         Menu menu = shadowOf(activity).getOptionsMenu();
         assertEquals(5, menu.size());
@@ -105,6 +106,16 @@ public class CategoryTest extends HomeTestBase {
         Intent intent = nextStarted();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://www.instagram.com/example", intent.getDataString());
+
+        assertEquals("WhatsApp", menu.getItem(4).getTitle().toString());
+        shadowOf(activity).clickMenuItem(menu.getItem(4).getItemId());
+        ListView numbers = shownList();
+        assertEquals(2, numbers.getCount());
+        assertEquals("Support", row(numbers, 1, android.R.id.text1));
+        numbers.performItemClick(null, 1, 1);
+        intent = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("919800000002", intent.getData().getQueryParameter("phone"));
     }
 
     @Test

@@ -31,19 +31,6 @@ import java.util.ArrayList;
 
 /** J4, J5, J6 buttons, J7 limited access, J12 social tiles, J14 popup, J15 live rates, J17 call us. */
 public class DialogsTest extends HomeTestBase {
-    /** The list of the latest list dialog, once it shows. */
-    private static ListView shownList() {
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof ListView);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        return (ListView) shadowOf(dialog).getView();
-    }
-
-    private static String row(ListView list, int position, int line) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(line)).getText().toString();
-    }
-
     private Intent started(String className) {
         Intent intent = nextStarted();
         assertEquals(className, intent.getComponent().getClassName());

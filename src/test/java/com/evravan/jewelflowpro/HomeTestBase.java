@@ -3,11 +3,13 @@ package com.evravan.jewelflowpro;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -117,6 +120,19 @@ public abstract class HomeTestBase {
             }
         }
         return null;
+    }
+
+    /** The list of the latest list dialog, once it shows. */
+    protected static ListView shownList() {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof ListView);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        return (ListView) shadowOf(dialog).getView();
+    }
+
+    protected static String row(ListView list, int position, int line) {
+        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(line)).getText().toString();
     }
 
     /** Binds an adapter's item the way its RecyclerView would and returns the item's view. */

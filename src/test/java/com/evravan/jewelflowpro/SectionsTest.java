@@ -12,7 +12,9 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
@@ -23,11 +25,12 @@ import com.evravan.jewelflowpro.widget.customView.InkPageIndicatorForViewPager2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
 
-/** J3 banners, J10 featured lists, J11 testimonials, J13 USP accordion, J18 necklace builder. */
+/** J3 banners, J10 featured lists (portrait and landscape), J11 testimonials, J13 USP accordion, J18 necklace builder. */
 public class SectionsTest extends HomeTestBase {
     private static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -115,6 +118,26 @@ public class SectionsTest extends HomeTestBase {
         featured = activity.findViewById(R.id.llFeaturedView);
         assertNull(findText(featured, "TRENDING RINGS"));
         assertEquals(2, featured.getChildCount());
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void landscapeTabletShowsThreeColumnsAndTheBrandingRowOpensItsDesigns() {
+        saveLogin("user_id", "42");
+        launch();
+        LinearLayout holder = activity.findViewById(R.id.homestyle1_bottom_holder);
+        await(() -> holder.getChildCount() == 2);
+        assertEquals(3, ((GridLayoutManager) ((RecyclerView) holder.getChildAt(1)).getLayoutManager()).getSpanCount());
+        LinearLayout featured = activity.findViewById(R.id.llFeaturedView);
+        assertTrue(featured.isLaidOut());
+        assertNotNull(findText(featured, "TRENDING RINGS"));
+        View heading = (View) findText(featured, "BRIDAL SETS").getParent();
+        assertEquals("View Designs", ((TextView) heading.findViewById(R.id.view_all_btn)).getText().toString());
+        heading.findViewById(R.id.view_all_btn).performClick();
+        Intent intent = nextStarted();
+        assertEquals(ProductViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("31", intent.getStringExtra("cat_id"));
+        assertEquals("filter", intent.getStringExtra("mode"));
     }
 
     @Test

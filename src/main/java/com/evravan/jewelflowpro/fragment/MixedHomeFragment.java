@@ -2020,7 +2020,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
      * Country code and number are joined with no separator. The dialog opens only if the server
      * returned at least one number; otherwise a toast is shown.
      */
-    final void fetchWhatsAppNumber(final String whatsappMessage) {
+    public final void fetchWhatsAppNumber(final String whatsappMessage) {
         NetworkCommunication net = new NetworkCommunication(getLifecycleActivity());
         String url = net.Server + net.Folder + "Whatsapp";
         HashMap<String, String> maps = new HashMap<>();
