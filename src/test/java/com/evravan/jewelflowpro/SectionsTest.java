@@ -59,6 +59,10 @@ public class SectionsTest extends HomeTestBase {
         assertEquals(4000, second - first, 50);
         assertEquals(2500, wrapped - second, 50);
         assertEquals(3000, again - wrapped, 50);
+        // A hand swipe to the last page still wraps to the first after that page's pause.
+        long swiped = SystemClock.uptimeMillis();
+        pager.setCurrentItem(2);
+        assertEquals(2500, timeOfPage(pager, 0) - swiped, 50);
     }
 
     @Test

@@ -473,7 +473,8 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(getLifecycleActivity(), GoldRateNewActivity.class);
-                    intent.putParcelableArrayListExtra("LiveRateList",liveRates.getLiveRateList());
+                    if (liveRates != null)
+                        intent.putParcelableArrayListExtra("LiveRateList",liveRates.getLiveRateList());
                     startActivity(intent);
                 }
             });
@@ -490,7 +491,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                         // is pending. The next update at 405 shows the button again.
                         ib_reload_rates.setVisibility(View.INVISIBLE);
                         GoldRateHelper2 defaultItem = null;
-                        for (GoldRateHelper2 item : liveRates.getLiveRateList()) {
+                        for (GoldRateHelper2 item : liveRates != null ? liveRates.getLiveRateList() : new ArrayList<GoldRateHelper2>()) {
                             if (item.getShort_code().equalsIgnoreCase(SingletonClass.getinstance().settings.get("live_rate_homescreen_default_shortcode"))) {
                                 defaultItem = item;
                                 break;
@@ -633,6 +634,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
 
                                 @Override
                                 public void onPageSelected(int position) {
+                                    brandingCurrentPosition = position;
                                     ((BannerViewPagerAdapter) banner_pager.getAdapter()).changeVideoState(position);
                                     scheduleNextSlide();
                                 }
@@ -1085,7 +1087,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
 
                                     summerRow.addView(layout);
                                 }
-                                if (k == itemPerRow - 1) {
+                                if ((k + 1) % itemPerRow == 0) {
                                     changeRow = true;
                                 }
                             }
@@ -2146,6 +2148,10 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
             bannerSlideHandler = null;
             bannerSlideRunnable = null;
         }
+        // The static listeners would otherwise keep this destroyed fragment and its views alive.
+        InventoryDesignChangeListener_mix = null;
+        rateListListener = null;
+        rateListListener2 = null;
         super.onDestroy();
     }
 
