@@ -35,7 +35,6 @@ import androidx.cardview.widget.CardView;
 import androidx.core.graphics.ColorUtils;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -193,14 +192,14 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         main_view = inflater.inflate(R.layout.fragment_mixed_home, container, false);
         initialize();
-        net = new NetworkCommunication(getLifecycleActivity());
-        ConnectionDetector cd = new ConnectionDetector(getLifecycleActivity());
+        net = new NetworkCommunication(getActivity());
+        ConnectionDetector cd = new ConnectionDetector(getActivity());
         boolean isInternetPresent = cd.isConnectingToInternet();
         if (!isInternetPresent) {
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Common.init().showAlertDialog(getLifecycleActivity(), "Internet Connection", "You don't have internet connection");
+                    Common.init().showAlertDialog(getActivity(), "Internet Connection", "You don't have internet connection");
                 }
             });
         } else {
@@ -263,7 +262,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                 ll_advance_filter.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(new Intent(getLifecycleActivity(), AdvanceFilterActivity.class));
+                        startActivity(new Intent(getActivity(), AdvanceFilterActivity.class));
                     }
                 });
             }
@@ -277,7 +276,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                 ll_register.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        startActivity(new Intent(getLifecycleActivity(), LoginActivity.class));
+                        startActivity(new Intent(getActivity(), LoginActivity.class));
                     }
                 });
             } else {
@@ -289,7 +288,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
         // The banner keeps a fixed width-to-height ratio taken from settings. A missing,
         // unparseable, zero or negative value falls back to 1.538. For example, 1080 px wide gives
         // 1080 / 1.538 ≈ 702 px tall.
-        width = getLifecycleActivity().getResources().getDisplayMetrics().widthPixels;
+        width = getActivity().getResources().getDisplayMetrics().widthPixels;
         float ratio = 1.538f;
         try {
             ratio = Float.parseFloat(SingletonClass.getinstance().settings.get("branding_height_ratio_android"));
@@ -301,7 +300,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
             ratio = 1.538f;
         LinearLayout.LayoutParams params;
 
-        if (Common.init().isLandScapeMode(getLifecycleActivity())) {
+        if (Common.init().isLandScapeMode(getActivity())) {
             // Landscape removes 150dp from the width before applying the ratio, but the card stays
             // full width. For example, 1920 px at density 3 gives (1920 - 450) / 1.538 ≈ 955 px.
             double banner_height = (width - getPixelsInDP(150)) / ratio;
@@ -385,9 +384,9 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                     Intent intent;
                     // Logged-out users are sent to login instead of the builder.
                     if (SingletonClass.getinstance().loginFlag.equals("0")) {
-                        intent = new Intent(getLifecycleActivity(), LoginActivity.class);
+                        intent = new Intent(getActivity(), LoginActivity.class);
                     } else {
-                        intent = new Intent(getLifecycleActivity(), NecklaceBuilder.class);
+                        intent = new Intent(getActivity(), NecklaceBuilder.class);
                     }
                     startActivity(intent);
                 }
@@ -397,7 +396,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
         if (SingletonClass.getinstance().settings.get("show_gold_rate_in_app").equalsIgnoreCase("yes")){
             // The host activity must be MainActivity. liveRates may be null, and then no rate is
             // shown at first.
-            liveRates = ((MainActivity)getLifecycleActivity()).liveRates;
+            liveRates = ((MainActivity)getActivity()).liveRates;
             ll_gold_info = main_view.findViewById(R.id.ll_gold_info);
             ib_reload_rates = main_view.findViewById(R.id.ib_reload_rates);
             tv_rate_text = main_view.findViewById(R.id.tv_rate_text);
@@ -472,7 +471,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
             ll_gold_info.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(getLifecycleActivity(), GoldRateNewActivity.class);
+                    Intent intent = new Intent(getActivity(), GoldRateNewActivity.class);
                     if (liveRates != null)
                         intent.putParcelableArrayListExtra("LiveRateList",liveRates.getLiveRateList());
                     startActivity(intent);
@@ -525,7 +524,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
             maps.put("user_id", SingletonClass.getinstance().userId);
         }
 
-        JfServer.request(getLifecycleActivity(), url, maps, false, "mixedHomeFragment", "SortParams", new JfServer.onJfSResponse() {
+        JfServer.request(getActivity(), url, maps, false, "mixedHomeFragment", "SortParams", new JfServer.onJfSResponse() {
             @Override
             public void onRequestStart() {
 
@@ -575,10 +574,10 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
             maps.put("default_karat_value", "");
         }
 
-        JfServer.request(getLifecycleActivity(), url, maps, 100000, 1, false, "mixedHomeFragment", "Homescreen", new JfServer.onJfSResponse() {
+        JfServer.request(getActivity(), url, maps, 100000, 1, false, "mixedHomeFragment", "Homescreen", new JfServer.onJfSResponse() {
             @Override
             public void onRequestStart() {
-                JfLoader.getInstance().showLoader(getLifecycleActivity());
+                JfLoader.getInstance().showLoader(getActivity());
             }
 
             @Override
@@ -621,7 +620,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                         // The adapter and auto-slide start only for a non-empty list. A single
                         // banner hides the page indicator.
                         if (brandingList != null && !brandingList.isEmpty()) {
-                            adapter = new BannerViewPagerAdapter(getLifecycleActivity(), brandingList);
+                            adapter = new BannerViewPagerAdapter(getActivity(), brandingList);
                             banner_pager.setAdapter(adapter);
                             banner_indicator.setViewPager(banner_pager);
                             if (brandingList.size() == 1) {
@@ -654,7 +653,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                     if (SingletonClass.getinstance().settings.get("show_shimmer_view").equalsIgnoreCase("yes")) {
                         if (SingletonClass.getinstance().loginFlag.equalsIgnoreCase("0")) {
                             LinearLayout.LayoutParams shimmer_params = (LinearLayout.LayoutParams) shimmer_view_container.getLayoutParams();
-                            shimmer_params.height = Common.init().getPixelsInDP(getLifecycleActivity(), Integer.parseInt(SingletonClass.getinstance().settings.get("shimmer_view_height")));
+                            shimmer_params.height = Common.init().getPixelsInDP(getActivity(), Integer.parseInt(SingletonClass.getinstance().settings.get("shimmer_view_height")));
                             shimmer_params.width = LinearLayout.LayoutParams.MATCH_PARENT;
                             shimmer_view_container.setVisibility(View.VISIBLE);
                             shimmer_view_container.setLayoutParams(shimmer_params);
@@ -666,9 +665,9 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                                     @Override
                                     public void onClick(View view) {
                                         if (SingletonClass.getinstance().settings.get("is_new_account").equalsIgnoreCase("yes")) {
-                                            startActivity(new Intent(getLifecycleActivity(), MyAccountActivityNew.class));
+                                            startActivity(new Intent(getActivity(), MyAccountActivityNew.class));
                                         } else {
-                                            startActivity(new Intent(getLifecycleActivity(), MyAccountActivity.class));
+                                            startActivity(new Intent(getActivity(), MyAccountActivity.class));
                                         }
                                     }
                                 });
@@ -680,7 +679,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                     if (SingletonClass.getinstance().loginFlag.equalsIgnoreCase("1")) {
                         // app_block is read from saved login data and shows the limited-access
                         // panel to logged-in users.
-                        if (PrefManager.getLoginData(getLifecycleActivity(), "app_block").equalsIgnoreCase("1")) {
+                        if (PrefManager.getLoginData(getActivity(), "app_block").equalsIgnoreCase("1")) {
                             if (SingletonClass.getinstance().settings.get("featured_list_position_homescreen").equalsIgnoreCase("before_category")) {
                                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) relative_limitedAppAccess.getLayoutParams();
                                 // When the featured block is moved above the categories, the
@@ -689,9 +688,9 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                                 relative_limitedAppAccess.setLayoutParams(params);
                             }
                             relative_limitedAppAccess.setVisibility(View.VISIBLE);
-                            ll_limit.setBackground(Common.init().makeFullBorder(getLifecycleActivity(),JfColors.get("limitedaccess_border_color"),0,4,4));
-                            limitedAppaccess_label.setText(PrefManager.getLoginData(getLifecycleActivity(), "app_block_title"));
-                            limitedAppaccess_subtext.setText(PrefManager.getLoginData(getLifecycleActivity(), "app_block_subtitle"));
+                            ll_limit.setBackground(Common.init().makeFullBorder(getActivity(),JfColors.get("limitedaccess_border_color"),0,4,4));
+                            limitedAppaccess_label.setText(PrefManager.getLoginData(getActivity(), "app_block_title"));
+                            limitedAppaccess_subtext.setText(PrefManager.getLoginData(getActivity(), "app_block_subtitle"));
                             limitedAppaccess_label.setTextColor(JfColors.get("limitedaccess_text_fg_color"));
                             limitedAppaccess_subtext.setTextColor(JfColors.get("limitedaccess_text_fg_color"));
                             btn_requestacess.setTextColor(JfColors.get("btn_primary_foreground_color"));
@@ -736,8 +735,8 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                                 // The loader is hidden whether or not a category came back, but
                                 // the tabs only switch on success.
                                 if (SingletonClass.getinstance().designMasterCategoryList == null || SingletonClass.getinstance().designMasterCategoryList.size() == 0) {
-                                    JfLoader.getInstance().showLoader(getLifecycleActivity());
-                                    ((MainActivity) getLifecycleActivity()).fetchCat(SingletonClass.getinstance().userId, SingletonClass.getinstance().whichMaster, 1, true, "0", null, new OnSubCatFetchedListener() {
+                                    JfLoader.getInstance().showLoader(getActivity());
+                                    ((MainActivity) getActivity()).fetchCat(SingletonClass.getinstance().userId, SingletonClass.getinstance().whichMaster, 1, true, "0", null, new OnSubCatFetchedListener() {
                                         @Override
                                         public void onSubCatFetched(Category category) {
                                             if (category != null) {
@@ -748,7 +747,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                                                 tab_collection.setBackgroundColor(Color.TRANSPARENT);
                                                 create_homeStyle1_view(SingletonClass.getinstance().designMasterCategoryList, true, "CATEGORY");
                                             }
-                                            JfLoader.getInstance().hideLoader(getLifecycleActivity());
+                                            JfLoader.getInstance().hideLoader(getActivity());
                                         }
                                     });
                                 } else {
@@ -771,7 +770,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                                 tab_category.setBackground(null);
                                 tab_category.setTextColor(JfColors.get("btn_primary_color"));
                                 tab_category.setBackgroundColor(Color.TRANSPARENT);
-                                ((MainActivity) getLifecycleActivity()).fetchCollection(SingletonClass.getinstance().whichMaster, "homeScreen", new OnCollectionLoadedListener() {
+                                ((MainActivity) getActivity()).fetchCollection(SingletonClass.getinstance().whichMaster, "homeScreen", new OnCollectionLoadedListener() {
                                     @Override
                                     public void onCollectionLoaded() {
                                         create_homeStyle1_view(SingletonClass.getinstance().designMasterCollectionList, true, "COLLECTION");
@@ -927,7 +926,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                         final RecyclerView rv_gold_Rate;
                         rv_gold_Rate = main_view.findViewById(R.id.rv_gold_Rate);
                         rv_gold_Rate.setHasFixedSize(true);
-                        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getLifecycleActivity());
+                        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity());
                         horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
                         final TextView date_label = (TextView) view1.findViewById(R.id.tv_label);
                         final View space = view1.findViewById(R.id.space);
@@ -937,7 +936,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                             @Override
                             public void onClick(View view) {
                                 ib_reload_rates.setVisibility(View.INVISIBLE);
-                                ((MainActivity) getLifecycleActivity()).reloadLiveRateOnce();
+                                ((MainActivity) getActivity()).reloadLiveRateOnce();
                             }
                         });
 
@@ -950,7 +949,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                         date_label.setTextColor(getResources().getColor(R.color.grey_60));
                         date_label.setAllCaps(false);
                         rv_gold_Rate.setLayoutManager(horizontalLayoutManagaer);
-                        ArrayList<GoldRateHelper> rateList = ((MainActivity) getLifecycleActivity()).liveRateList;
+                        ArrayList<GoldRateHelper> rateList = ((MainActivity) getActivity()).liveRateList;
                         if (rateList != null && rateList.size() > 0) {
                             date_label.setText(Common.init().getFormattedDate("dd/MM/yyyy HH:mm:ss", "dd MMM yyyy hh:mm:ss a", rateList.get(0).getTime()));
                             rv_gold_Rate.setAdapter(new GoldRateAdapterHomeScreen(null, rateList));
@@ -1027,16 +1026,16 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                             // tile.
                             int itemPerRow = 3;
                             boolean changeRow = true;
-                            if (Common.init().isLandScapeMode(getLifecycleActivity())) {
+                            if (Common.init().isLandScapeMode(getActivity())) {
                                 itemPerRow = 5;
                             }
-                            int item_width = (width - Common.init().getPixelsInDP(getLifecycleActivity(), 28)) / itemPerRow;
+                            int item_width = (width - Common.init().getPixelsInDP(getActivity(), 28)) / itemPerRow;
                             LinearLayout summerRow = null;
                             for (int k = 0; k < socialLinkList.size(); k++) {
                                 if (changeRow) {
-                                    summerRow = new LinearLayout(getLifecycleActivity());
+                                    summerRow = new LinearLayout(getActivity());
                                     LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                                    params1.setMargins(Common.init().getPixelsInDP(getLifecycleActivity(), 8), Common.init().getPixelsInDP(getLifecycleActivity(), 2), Common.init().getPixelsInDP(getLifecycleActivity(), 8), Common.init().getPixelsInDP(getLifecycleActivity(), 2));
+                                    params1.setMargins(Common.init().getPixelsInDP(getActivity(), 8), Common.init().getPixelsInDP(getActivity(), 2), Common.init().getPixelsInDP(getActivity(), 8), Common.init().getPixelsInDP(getActivity(), 2));
                                     params1.gravity = Gravity.CENTER_HORIZONTAL;
                                     summerRow.setLayoutParams(params1);
                                     summerRow.setGravity(Gravity.CENTER);
@@ -1048,18 +1047,18 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
 
                                 if (summerRow != null) {
                                     final FollowUsHelper fuh = socialLinkList.get(k);
-                                    View layout = getLifecycleActivity().getLayoutInflater().inflate(R.layout.follow_us_item_small_flat, null);
+                                    View layout = getActivity().getLayoutInflater().inflate(R.layout.follow_us_item_small_flat, null);
                                     LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(item_width, LinearLayout.LayoutParams.WRAP_CONTENT);
                                     params2.gravity = Gravity.CENTER_HORIZONTAL;
-                                    params2.setMargins(Common.init().getPixelsInDP(getLifecycleActivity(), 2), Common.init().getPixelsInDP(getLifecycleActivity(), 2), Common.init().getPixelsInDP(getLifecycleActivity(), 2), Common.init().getPixelsInDP(getLifecycleActivity(), 2));
+                                    params2.setMargins(Common.init().getPixelsInDP(getActivity(), 2), Common.init().getPixelsInDP(getActivity(), 2), Common.init().getPixelsInDP(getActivity(), 2), Common.init().getPixelsInDP(getActivity(), 2));
                                     layout.setLayoutParams(params2);
                                     LinearLayout ll_background = layout.findViewById(R.id.ll_item);
                                     ll_background.setBackgroundColor(JfColors.get("social_bg_color"));
                                     ImageView iv_icon = layout.findViewById(R.id.iv_icon);
                                     TextView tv_name = layout.findViewById(R.id.tv_name);
-                                    if (Common.init().isLandScapeMode(getLifecycleActivity())) {
+                                    if (Common.init().isLandScapeMode(getActivity())) {
                                         LinearLayout.LayoutParams paramsForName = (LinearLayout.LayoutParams) tv_name.getLayoutParams();
-                                        paramsForName.setMargins(0, Common.init().getPixelsInDP(getLifecycleActivity(), 4), 0, Common.init().getPixelsInDP(getLifecycleActivity(), 4));
+                                        paramsForName.setMargins(0, Common.init().getPixelsInDP(getActivity(), 4), 0, Common.init().getPixelsInDP(getActivity(), 4));
                                         tv_name.setLayoutParams(paramsForName);
                                     }
                                     tv_name.setText(fuh.getName());
@@ -1095,7 +1094,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                         // The same list goes to the menu even when the home screen section is
                         // turned off.
                         if (SingletonClass.getinstance().settings.get("show_social_link_in_menu").equalsIgnoreCase("Yes")) {
-                            ((MainActivity) getLifecycleActivity()).setSocialLinkInMenu(socialLinkList);
+                            ((MainActivity) getActivity()).setSocialLinkInMenu(socialLinkList);
                         }
                     }
 
@@ -1165,23 +1164,23 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                             helper.setWhich_master(obj.getString("which_master"));
                         }
                         SingletonClass.getinstance().hspData = helper;
-                        HomeScreenPopups pop = new HomeScreenPopups(getLifecycleActivity(), helper);
+                        HomeScreenPopups pop = new HomeScreenPopups(getActivity(), helper);
                         // Kept so onResume and onPause can pass lifecycle events on to the popup.
                         hspLifeCycleEvent = pop.getEvents();
                         pop.showDialog();
                     }
                     // Reached only when every section above parsed without throwing.
                     SingletonClass.getinstance().isfinalize = false;
-                    ((MainActivity) getLifecycleActivity()).onActivityLoaded();
+                    ((MainActivity) getActivity()).onActivityLoaded();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                JfLoader.getInstance().hideLoader(getLifecycleActivity());
+                JfLoader.getInstance().hideLoader(getActivity());
             }
 
             @Override
             public void onError(VolleyError error) {
-                JfLoader.getInstance().hideLoader(getLifecycleActivity());
+                JfLoader.getInstance().hideLoader(getActivity());
             }
         });
     }
@@ -1243,8 +1242,8 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                     public void run() {
                         // The reset runs 2 seconds later, when the fragment may be detached, so
                         // the activity is checked before its resources are read.
-                        if (getLifecycleActivity() != null)
-                            tv_amount.setTextColor(getLifecycleActivity().getResources().getColor(R.color.grey_30));
+                        if (getActivity() != null)
+                            tv_amount.setTextColor(getActivity().getResources().getColor(R.color.grey_30));
                     }
                 }, 2000);
 
@@ -1254,14 +1253,14 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                 h.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (getLifecycleActivity() != null)
-                            tv_amount.setTextColor(getLifecycleActivity().getResources().getColor(R.color.grey_30));
+                        if (getActivity() != null)
+                            tv_amount.setTextColor(getActivity().getResources().getColor(R.color.grey_30));
                     }
                 }, 2000);
 
             } else {
-                if (getLifecycleActivity() != null)
-                    tv_amount.setTextColor(getLifecycleActivity().getResources().getColor(R.color.grey_30));
+                if (getActivity() != null)
+                    tv_amount.setTextColor(getActivity().getResources().getColor(R.color.grey_30));
             }
         }
 
@@ -1330,7 +1329,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
         // calls with no selected category (the collection path), get the subcategory fragment
         // instead.
         if (selectedCategory != null && SingletonClass.getinstance().loginFlag.equalsIgnoreCase("0")) {
-            Intent intent = new Intent(getLifecycleActivity(), ProductViewActivity.class);
+            Intent intent = new Intent(getActivity(), ProductViewActivity.class);
             intent.putExtra("cat_id", selectedCategory.id);
             intent.putExtra("mode", "filter");
             // Cuts the short code and the character before '('. For example, "Rings (RG)" has '('
@@ -1359,7 +1358,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
 
             startActivity(intent);
         } else {
-            FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+            FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
             Fragment fragment = new SubCatFragment();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             Bundle bundle = new Bundle();
@@ -1374,7 +1373,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
             fragmentTransaction.commit();
             // Runs the replace right away, so the subcategory fragment is in place before this
             // handler returns.
-            getLifecycleActivity().getSupportFragmentManager().executePendingTransactions();
+            getActivity().getSupportFragmentManager().executePendingTransactions();
         }
     }
 
@@ -1470,7 +1469,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                 homeStyle1_bottom_holder.addView(cat_header);
                 if (changeableList.get(i).subcategories.size() > 0) {
                     homeStyle1_bottom_holder.setVisibility(View.VISIBLE);
-                    RecyclerView rv_parent_cat = new RecyclerView(getLifecycleActivity());
+                    RecyclerView rv_parent_cat = new RecyclerView(getActivity());
                     rv_parent_cat.setVisibility(View.GONE);
                     int columns = 2;
                     // Two columns for the two "minibgimg" styles and one column for every other
@@ -1481,15 +1480,15 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                     } else {
                         columns = 1;
                     }
-                    if ((getLifecycleActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE || (getLifecycleActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
+                    if ((getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE || (getActivity().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
                         columns = 3;
-                        if (!Common.init().isLandScapeMode(getLifecycleActivity())) {
+                        if (!Common.init().isLandScapeMode(getActivity())) {
                             columns = 2;
                         }
                     }
                     // The grid never scrolls itself, so it lays out every row and the outer home
                     // layout does the scrolling.
-                    rv_parent_cat.setLayoutManager(new GridLayoutManager(getLifecycleActivity(), columns, GridLayoutManager.VERTICAL, false) {
+                    rv_parent_cat.setLayoutManager(new GridLayoutManager(getActivity(), columns, GridLayoutManager.VERTICAL, false) {
                         @Override
                         public boolean canScrollVertically() {
                             return false;
@@ -1497,7 +1496,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                     });
 
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    params.setMargins(Common.init().getPixelsInDP(getLifecycleActivity(), 4), 0, Common.init().getPixelsInDP(getLifecycleActivity(), 4), 0);
+                    params.setMargins(Common.init().getPixelsInDP(getActivity(), 4), 0, Common.init().getPixelsInDP(getActivity(), 4), 0);
                     rv_parent_cat.setLayoutParams(params);
                     rv_parent_cat.setHasFixedSize(true);
                     rv_parent_cat.setNestedScrollingEnabled(false);
@@ -1522,14 +1521,14 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                     }
                     subcatList.removeAll(newSubCatList);
 
-                    customRecycleAdapter = new HomeScreenCategoryTabAdapter(getLifecycleActivity(), columns, subcatList, new OnCategoryClickListener() {
+                    customRecycleAdapter = new HomeScreenCategoryTabAdapter(getActivity(), columns, subcatList, new OnCategoryClickListener() {
                         @Override
                         public void OnCategoryClick(Category selectedCategory, ArrayList<Category> categoryList, String selectedCategoryName) {
                             // A collection list with a single entry first fetches that
                             // collection's categories. The subcategory fragment opens once they
                             // arrive.
                             if (categoryList.size() == 1 && selectedCategoryName.equalsIgnoreCase("collection")) {
-                                ((MainActivity) getLifecycleActivity()).fetchCatOfCollection(categoryList.get(0), categoryList.get(0).id, categoryList.get(0).cat_name, "homeScreen", new OnCollectionCategoryFetchedListener() {
+                                ((MainActivity) getActivity()).fetchCatOfCollection(categoryList.get(0), categoryList.get(0).id, categoryList.get(0).cat_name, "homeScreen", new OnCollectionCategoryFetchedListener() {
                                     @Override
                                     public void onCollectionCategoryFetched(ArrayList<Category> mainList, String catName) {
                                         addFragWithArray(null, mainList, catName, "collection");
@@ -1578,7 +1577,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                 uspCard.setTag("card_" + i);
                 ImageView iv_usp_image = uspCard.findViewById(R.id.iv_usp_image);
                 // Image URL is the cdn setting plus the usp_uploads path plus the file name.
-                GlideApp.with(getLifecycleActivity()).load(SingletonClass.getinstance().settings.get("cdn") + "uploads/usp_uploads/" + SingletonClass.getinstance().uspList.get(i).getUsp_img()).into(iv_usp_image);
+                GlideApp.with(getActivity()).load(SingletonClass.getinstance().settings.get("cdn") + "uploads/usp_uploads/" + SingletonClass.getinstance().uspList.get(i).getUsp_img()).into(iv_usp_image);
 
                 TextView tv_usp_heading = uspCard.findViewById(R.id.tv_usp_heading);
                 tv_usp_heading.setText(SingletonClass.getinstance().uspList.get(i).getTitle());
@@ -1621,13 +1620,13 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
             ll_heading.setGravity(Gravity.START);
             llTestimonial.addView(view1);
 
-            ViewPager2 viewPager = new ViewPager2(getLifecycleActivity());
+            ViewPager2 viewPager = new ViewPager2(getActivity());
             viewPager.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
-            TestimonialAdapter adapter = new TestimonialAdapter(getLifecycleActivity(),testimonialList);
+            TestimonialAdapter adapter = new TestimonialAdapter(getActivity(),testimonialList);
             viewPager.setAdapter(adapter);
             llTestimonial.addView(viewPager);
 
-            InkPageIndicatorForViewPager2 indicator = new InkPageIndicatorForViewPager2(getLifecycleActivity());
+            InkPageIndicatorForViewPager2 indicator = new InkPageIndicatorForViewPager2(getActivity());
             indicator.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
             indicator.setViewPager2(viewPager);
             llTestimonial.addView(indicator);
@@ -1641,7 +1640,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                 if (thmFeaturedProduct.get(a).featured_display_type.equalsIgnoreCase("product_based")) {
                     View view1 = getLayoutInflater().inflate(R.layout.featrured_header, null, false);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    params.setMargins(0, Common.init().getPixelsInDP(getLifecycleActivity(), 8), 0, Common.init().getPixelsInDP(getLifecycleActivity(), 8));
+                    params.setMargins(0, Common.init().getPixelsInDP(getActivity(), 8), 0, Common.init().getPixelsInDP(getActivity(), 8));
                     view1.setLayoutParams(params);
                     view1.setBackgroundColor(JfColors.get("body_background"));
                     TextView tv_cat_name = view1.findViewById(R.id.mycat_name);
@@ -1669,13 +1668,13 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                         }
                         view_all_btn.getBackground().setColorFilter(JfColors.get("highlight_color"), PorterDuff.Mode.SRC_IN);
                         view_all_btn.setTextColor(JfColors.get("highlight_color"));
-                        view_all_btn.setPadding(Common.init().getPixelsInDP(getLifecycleActivity(), 6), 0, Common.init().getPixelsInDP(getLifecycleActivity(), 6), 0);
+                        view_all_btn.setPadding(Common.init().getPixelsInDP(getActivity(), 6), 0, Common.init().getPixelsInDP(getActivity(), 6), 0);
                         view_all_btn.setText("View Design");
                         final int position = a;
                         view_all_btn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Intent intent = new Intent(getLifecycleActivity(), ProductViewActivity.class);
+                                Intent intent = new Intent(getActivity(), ProductViewActivity.class);
                                 // A "featured" list opens by its featured id. Anything else opens
                                 // the configured category in filter mode.
                                 if (thmFeaturedProduct.get(position).view_all_based.equalsIgnoreCase("featured")) {
@@ -1704,7 +1703,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
 
                     if (thmFeaturedProduct.get(a).productList.size() != 0) {
                         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        LinearLayout linearLayout = new LinearLayout(getLifecycleActivity());
+                        LinearLayout linearLayout = new LinearLayout(getActivity());
                         linearLayout.setLayoutParams(params1);
                         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                         linearLayout.setPadding(getPixelsInDP(5), 0, 0, 0);
@@ -1714,12 +1713,12 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                         // shows it as a product.
                         if (thmFeaturedProduct.get(a).imageType.equalsIgnoreCase("7") && (thmFeaturedProduct.get(a).branding_img != null && !thmFeaturedProduct.get(a).branding_img.isEmpty())) {
                             // landscape: designer image is placed before the product list, otherwise it becomes the first product item
-                            if (Common.init().isLandScapeMode(getLifecycleActivity())) {
-                                ImageView designer_image = new ImageView(getLifecycleActivity());
+                            if (Common.init().isLandScapeMode(getActivity())) {
+                                ImageView designer_image = new ImageView(getActivity());
                                 // This local width shadows the field inside the block. For
                                 // example, 1080 px gives 270 px.
                                 int width = (getResources().getDisplayMetrics().widthPixels) / 4;
-                                int height = Common.init().getPixelsInDP(getLifecycleActivity(), 288);
+                                int height = Common.init().getPixelsInDP(getActivity(), 288);
                                 designer_image.setLayoutParams(new LinearLayout.LayoutParams(width, height));
                                 linearLayout.addView(designer_image);
 
@@ -1739,9 +1738,9 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                             }
                         }
 
-                        RecyclerView hot_recycler = new RecyclerView(getLifecycleActivity());
+                        RecyclerView hot_recycler = new RecyclerView(getActivity());
                         hot_recycler.addItemDecoration(new EqualSpacingItemDecoration(8, 0));
-                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                         hot_recycler.setLayoutManager(linearLayoutManager);
                         llFeaturedView.setPadding(3, 3, 3, 3);
@@ -1749,7 +1748,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                         hot_recycler.setClipToPadding(false);
                         hot_recycler.setHasFixedSize(true);
                         hot_recycler.setNestedScrollingEnabled(false);
-                        HotProductAdapter hotProductAdapter = new HotProductAdapter(getLifecycleActivity(), thmFeaturedProduct.get(a).productList, thmFeaturedProduct.get(a).imageType);
+                        HotProductAdapter hotProductAdapter = new HotProductAdapter(getActivity(), thmFeaturedProduct.get(a).productList, thmFeaturedProduct.get(a).imageType);
                         hot_recycler.setAdapter(hotProductAdapter);
                         ViewCompat.setNestedScrollingEnabled(hot_recycler, false);
                         // The header is built either way but added only when show_title is "Yes";
@@ -1765,13 +1764,13 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                     ImageView branding_image;
                     TextView branding_name;
                     Button viewAll_btn;
-                    if (Common.init().isLandScapeMode(getLifecycleActivity())) {
+                    if (Common.init().isLandScapeMode(getActivity())) {
                         bgByImageView = getLayoutInflater().inflate(R.layout.branding_view_tab_layout, null, false);
                     } else {
                         bgByImageView = getLayoutInflater().inflate(R.layout.branding_view_layout, null, false);
                     }
                     LinearLayout.LayoutParams mainParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    mainParam.setMargins(0, 0, 0, Common.init().getPixelsInDP(getLifecycleActivity(), 8));
+                    mainParam.setMargins(0, 0, 0, Common.init().getPixelsInDP(getActivity(), 8));
                     bgByImageView.setLayoutParams(mainParam);
 
                     // Portrait branding height comes from featured_branding_height_ratio. For
@@ -1785,7 +1784,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                         branding_name.setTextColor(JfColors.get("highlight_color"));
                     }
                     viewAll_btn = bgByImageView.findViewById(R.id.viewAll_btn);
-                    if (Common.init().isLandScapeMode(getLifecycleActivity())) {
+                    if (Common.init().isLandScapeMode(getActivity())) {
                         View view1 = getLayoutInflater().inflate(R.layout.featrured_header, null, false);
                         view1.setBackgroundColor(JfColors.get("body_background"));
                         TextView tv_cat_name = view1.findViewById(R.id.mycat_name);
@@ -1810,7 +1809,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                         view_all_btn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Intent intent = new Intent(getLifecycleActivity(), ProductViewActivity.class);
+                                Intent intent = new Intent(getActivity(), ProductViewActivity.class);
                                 if (thmFeaturedProduct.get(position).view_all_based.equalsIgnoreCase("featured")) {
                                     intent.putExtra("featured_id", thmFeaturedProduct.get(position).id);
                                     intent.putExtra("cat_name", thmFeaturedProduct.get(position).name);
@@ -1847,9 +1846,9 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                         llFeaturedShortList.setLayoutParams(new LinearLayout.LayoutParams(((width / 4) * (thmFeaturedProduct.get(a).productList.size())) + 60, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                         if (thmFeaturedProduct.get(a).productList.size() != 0) {
-                            RecyclerView hot_recycler = new RecyclerView(getLifecycleActivity());
+                            RecyclerView hot_recycler = new RecyclerView(getActivity());
                             hot_recycler.addItemDecoration(new EqualSpacingItemDecoration(8, 0));
-                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+                            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                             hot_recycler.setLayoutManager(linearLayoutManager);
                             hot_recycler.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -1857,7 +1856,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                             hot_recycler.setClipToPadding(false);
                             hot_recycler.setHasFixedSize(true);
                             hot_recycler.setNestedScrollingEnabled(false);
-                            HotProductAdapter hotProductAdapter = new HotProductAdapter(getLifecycleActivity(), thmFeaturedProduct.get(a).productList, thmFeaturedProduct.get(a).imageType);
+                            HotProductAdapter hotProductAdapter = new HotProductAdapter(getActivity(), thmFeaturedProduct.get(a).productList, thmFeaturedProduct.get(a).imageType);
                             hot_recycler.setAdapter(hotProductAdapter);
                             ViewCompat.setNestedScrollingEnabled(hot_recycler, false);
                             llFeaturedShortList.addView(hot_recycler);
@@ -1870,7 +1869,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                         viewAll_btn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Intent intent = new Intent(getLifecycleActivity(), ProductViewActivity.class);
+                                Intent intent = new Intent(getActivity(), ProductViewActivity.class);
                                 if (thmFeaturedProduct.get(position).view_all_based.equalsIgnoreCase("featured")) {
                                     intent.putExtra("featured_id", thmFeaturedProduct.get(position).id);
                                     intent.putExtra("cat_name", thmFeaturedProduct.get(position).name);
@@ -1890,7 +1889,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                         });
                     }
                     main_content.setBackgroundColor(Color.TRANSPARENT);
-                    GlideApp.with(getLifecycleActivity()).load(SingletonClass.getinstance().settings.get("cdn") + "uploads/branding_image/featured/" + thmFeaturedProduct.get(a).branding_img).
+                    GlideApp.with(getActivity()).load(SingletonClass.getinstance().settings.get("cdn") + "uploads/branding_image/featured/" + thmFeaturedProduct.get(a).branding_img).
                             apply(new RequestOptions().error(R.drawable.default_img).placeholder(R.drawable.default_img)).
                             into(branding_image);
 
@@ -2023,12 +2022,12 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
      * returned at least one number; otherwise a toast is shown.
      */
     public final void fetchWhatsAppNumber(final String whatsappMessage) {
-        NetworkCommunication net = new NetworkCommunication(getLifecycleActivity());
+        NetworkCommunication net = new NetworkCommunication(getActivity());
         String url = net.Server + net.Folder + "Whatsapp";
         HashMap<String, String> maps = new HashMap<>();
         maps.put("company_code", Constants.getCompanyCode());
         maps.put("user_id", SingletonClass.getinstance().userId);
-        JfServer.request(getLifecycleActivity(), url, maps, "bottomBar", "Whatsapp", new JfServer.onJfSResponse() {
+        JfServer.request(getActivity(), url, maps, "bottomBar", "Whatsapp", new JfServer.onJfSResponse() {
             @Override
             public void onRequestStart() {
 
@@ -2047,9 +2046,9 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                         customerSalesListData.add(dataMap1);
                     }
                     if (customerSalesListData.size() > 0) {
-                        new WhatAppNumberListDialog(getLifecycleActivity(), customerSalesListData, whatsappMessage);
+                        new WhatAppNumberListDialog(getActivity(), customerSalesListData, whatsappMessage);
                     } else {
-                        JfToast.makeText(getLifecycleActivity(), "No data found", Toast.LENGTH_SHORT);
+                        JfToast.makeText(getActivity(), "No data found", Toast.LENGTH_SHORT);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -2072,7 +2071,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
         HashMap<String, String> maps = new HashMap<>();
         maps.put("company_code", Constants.getCompanyCode());
         maps.put("user_id", SingletonClass.getinstance().userId);
-        JfServer.request(getLifecycleActivity(), url, maps, "ProductViewActivity", method, new JfServer.onJfSResponse() {
+        JfServer.request(getActivity(), url, maps, "ProductViewActivity", method, new JfServer.onJfSResponse() {
             @Override
             public void onRequestStart() {
 
@@ -2090,7 +2089,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                         dataMap1.put("contact", jobj.getString("contact_no"));
                         customerSalesListData.add(dataMap1);
                     }
-                    new CallUsDialog(getLifecycleActivity(), customerSalesListData, JfColors.get("nav_bar_foreground_color"), JfColors.get("nav_bar_bg_color"));
+                    new CallUsDialog(getActivity(), customerSalesListData, JfColors.get("nav_bar_foreground_color"), JfColors.get("nav_bar_bg_color"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -2116,7 +2115,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
         // One-shot flag: cleared before the fetch, so the categories reload once per request.
         if (SingletonClass.getinstance().reload_category_new_product) {
             SingletonClass.getinstance().reload_category_new_product = false;
-            ((MainActivity) getLifecycleActivity()).fetchCat(SingletonClass.getinstance().userId, SingletonClass.getinstance().whichMaster, 1, true, "0");
+            ((MainActivity) getActivity()).fetchCat(SingletonClass.getinstance().userId, SingletonClass.getinstance().whichMaster, 1, true, "0");
         }
         if (vv_necklace_builder != null) {
             vv_necklace_builder.start();
@@ -2126,9 +2125,9 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
         // then clears itself.
         if (SingletonClass.getinstance().should_close_subCat_fragment) {
             SingletonClass.getinstance().should_close_subCat_fragment = false;
-            Fragment fragment = getLifecycleActivity().getSupportFragmentManager().findFragmentById(R.id.subcatFragmentContiner);
+            Fragment fragment = getActivity().getSupportFragmentManager().findFragmentById(R.id.subcatFragmentContiner);
             if (fragment != null)
-                getLifecycleActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().remove(fragment).commit();
         }
     }
 
@@ -2155,15 +2154,11 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
         super.onDestroy();
     }
 
-    private FragmentActivity getLifecycleActivity() {
-        return getActivity();
-    }
-
     /**
      * Runs only through the refresh listener, which initialize clears.
      */
     @Override
     public void onRefresh() {
-        ((MainActivity) getLifecycleActivity()).fetchCat(SingletonClass.getinstance().userId, SingletonClass.getinstance().whichMaster, 1, true, "0");
+        ((MainActivity) getActivity()).fetchCat(SingletonClass.getinstance().userId, SingletonClass.getinstance().whichMaster, 1, true, "0");
     }
 }
