@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** J8 category grid, J9 category and collection tabs, J12 menu with WhatsApp, J19 back on home, J20 redraws. */
+/** Category grid, category and collection tabs, menu with WhatsApp, back on home, redraws. */
 public class CategoryTest extends HomeTestBase {
     private LinearLayout holder() {
         return activity.findViewById(R.id.homestyle1_bottom_holder);

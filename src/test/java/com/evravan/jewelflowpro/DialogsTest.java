@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.time.LocalDate;
 import java.util.ArrayList;
 
-/** J4, J5, J6 buttons, J7 limited access, J12 social tiles, J14 popup, J15 live rates, J17 call us. */
+/** Buttons, limited access, social tiles, popup, live rates, call us. */
 public class DialogsTest extends HomeTestBase {
     private Intent started(String className) {
         Intent intent = nextStarted();

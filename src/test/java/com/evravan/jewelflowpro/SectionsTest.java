@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import java.time.Duration;
 
-/** J3 banners, J10 featured lists (portrait and landscape), J11 testimonials, J13 USP accordion, J18 necklace builder. */
+/** Banners, featured lists (portrait and landscape), testimonials, USP accordion, necklace builder. */
 public class SectionsTest extends HomeTestBase {
     private static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

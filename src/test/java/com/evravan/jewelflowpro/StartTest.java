@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 
-/** J1 start, J2 no connection, J16 sort parameters. */
+/** Start, no connection, sort parameters. */
 public class StartTest extends HomeTestBase {
     @Test
     public void startBuildsTheHomeScreenFromTheStandIn() {

@@ -442,8 +442,8 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                     if (defaultItem != null) {
                         if (ib_reload_rates!=null){
                             // Socket-based rates arrive without user action, so the reload button
-                            // stays hidden. Otherwise it is shown again here after the reload at
-                            // 440 hid it.
+                            // stays hidden. Otherwise it is shown again here after the reload
+                            // button's click hid it.
                             if (SingletonClass.getinstance().settings.get("live_rate_based_on").equalsIgnoreCase("socket")) {
                                 ib_reload_rates.setVisibility(View.GONE);
                             } else {
@@ -487,7 +487,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                     @Override
                     public void onClick(View v) {
                         // INVISIBLE rather than GONE keeps the row layout steady while the reload
-                        // is pending. The next update at 405 shows the button again.
+                        // is pending. The next update in rateListListener2 shows the button again.
                         ib_reload_rates.setVisibility(View.INVISIBLE);
                         GoldRateHelper2 defaultItem = null;
                         for (GoldRateHelper2 item : liveRates != null ? liveRates.getLiveRateList() : new ArrayList<GoldRateHelper2>()) {
@@ -1458,7 +1458,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                     cat_header.setVisibility(View.GONE);
                 }
                 // The expand/collapse icon is always hidden and the header click does nothing, so
-                // every section stays as expanded at 1377.
+                // every section stays as expanded below.
                 iv_action_btn.setVisibility(View.GONE);
                 exp_col_list.add(iv_action_btn);
                 ll_heading.setOnClickListener(new View.OnClickListener() {
@@ -1727,7 +1727,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                             } else {
                                 // The inserted item copies designType, labels and values from the
                                 // first real product. This is safe only because the list was
-                                // checked as non-empty at 1516.
+                                // checked as non-empty above.
                                 Products brandingProduct = new Products();
                                 brandingProduct.design_files = thmFeaturedProduct.get(a).branding_img;
                                 brandingProduct.designType = thmFeaturedProduct.get(a).productList.get(0).designType;
@@ -2013,7 +2013,8 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
             }
         };
         // The delay is the pause_duration of the banner at brandingCurrentPosition, in
-        // milliseconds. brandingList must be non-empty here; the caller at 571 checks this.
+        // milliseconds. brandingList must be non-empty here; the caller in fetchHomesScreen
+        // checks this.
         bannerSlideHandler.postDelayed(bannerSlideRunnable, brandingList.get(brandingCurrentPosition).pause_duration);
     }
 
