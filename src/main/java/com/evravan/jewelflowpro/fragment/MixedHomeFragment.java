@@ -4,7 +4,6 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
@@ -418,8 +417,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                     }
                 }
                 if (defaultItem != null) {
-                    String fgb = defaultItem.getDisplay_name()+" RATE: ";
-                    tv_rate_text.setText(fgb+defaultItem.getAsk_rate());
+                    tv_rate_text.setText(defaultItem.getDisplay_name() + " RATE: " + defaultItem.getAsk_rate());
                     // Rate time arrives month-first and is shown day-first, upper-cased so AM/PM
                     // appear in capitals.
                     defaultTime = Common.init().getFormattedDate("MM/dd/yyyy hh:mm:ss a", "dd/MM/yyyy hh:mm:ss a", defaultItem.getTime_stamp());
@@ -454,8 +452,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                         // An update with an empty or missing timestamp leaves the current text
                         // untouched.
                         if (tv_rate_text != null && tv_rate_time != null && defaultItem.getTime_stamp() != null && !defaultItem.getTime_stamp().equalsIgnoreCase("")) {
-                            String fgb = defaultItem.getDisplay_name()+" RATE: ";
-                            tv_rate_text.setText(fgb+defaultItem.getAsk_rate());
+                            tv_rate_text.setText(defaultItem.getDisplay_name() + " RATE: " + defaultItem.getAsk_rate());
                             String defaultTime = Common.init().getFormattedDate("MM/dd/yyyy hh:mm:ss a", "dd/MM/yyyy hh:mm:ss a", defaultItem.getTime_stamp());
                             tv_rate_time.setText(defaultTime.toUpperCase());
                         }
@@ -497,10 +494,9 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                             }
                         }
                         if (defaultItem != null) {
-                            String fgb = defaultItem.getDisplay_name()+" RATE: ";
                             // While waiting, only the name and "RATE: " are shown and the time is
                             // cleared.
-                            tv_rate_text.setText(fgb);
+                            tv_rate_text.setText(defaultItem.getDisplay_name() + " RATE: ");
                         }
                         tv_rate_time.setText("");
                         if (liveRates!=null){
@@ -722,8 +718,8 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                         LinearLayout cat_col_layout = main_view.findViewById(R.id.ll_cat_col);
                         cat_col_layout.setBackground(makeFullBackground(Color.BLACK));
                         cat_col_layout.setVisibility(View.VISIBLE);
-                        final Button tab_category = (Button) main_view.findViewById(R.id.tab_cat);
-                        final Button tab_collection = (Button) main_view.findViewById(R.id.tab_col);
+                        final Button tab_category = main_view.findViewById(R.id.tab_cat);
+                        final Button tab_collection = main_view.findViewById(R.id.tab_col);
                         tab_category.setTextColor(JfColors.get("btn_primary_foreground_color"));
                         tab_category.setBackground(make_tab_background(JfColors.get("btn_primary_color")));
                         tab_collection.setTextColor(JfColors.get("btn_primary_color"));
@@ -916,21 +912,20 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                     if (showCurrentRates) {
                         View view1 = getLayoutInflater().inflate(R.layout.featrured_header, null, false);
                         view1.setBackgroundColor(JfColors.get("body_background"));
-                        TextView tv_cat_name = (TextView) view1.findViewById(R.id.mycat_name);
-                        LinearLayout ll_heading = (LinearLayout) view1.findViewById(R.id.llheading);
+                        TextView tv_cat_name = view1.findViewById(R.id.mycat_name);
+                        LinearLayout ll_heading = view1.findViewById(R.id.llheading);
                         tv_cat_name.setText("LIVE RATES");
 
                         tv_cat_name.setTextColor(JfColors.get("highlight_color"));
                         tv_cat_name.setBackground(make_border(JfColors.get("highlight_color"), JfColors.get("body_background")));
                         ll_heading.setGravity(Gravity.START);
-                        final RecyclerView rv_gold_Rate;
-                        rv_gold_Rate = main_view.findViewById(R.id.rv_gold_Rate);
+                        final RecyclerView rv_gold_Rate = main_view.findViewById(R.id.rv_gold_Rate);
                         rv_gold_Rate.setHasFixedSize(true);
                         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity());
                         horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
-                        final TextView date_label = (TextView) view1.findViewById(R.id.tv_label);
+                        final TextView date_label = view1.findViewById(R.id.tv_label);
                         final View space = view1.findViewById(R.id.space);
-                        final ImageView ib_reload_rates = (ImageView) view1.findViewById(R.id.ib_reload_rates);
+                        final ImageView ib_reload_rates = view1.findViewById(R.id.ib_reload_rates);
                         ib_reload_rates.setVisibility(View.VISIBLE);
                         ib_reload_rates.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1012,8 +1007,8 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                         if (SingletonClass.getinstance().settings.get("show_social_link").equalsIgnoreCase("Yes")) {
                             View view1 = getLayoutInflater().inflate(R.layout.featrured_header, null, false);
                             view1.setBackgroundColor(JfColors.get("body_background"));
-                            TextView tv_cat_name = (TextView) view1.findViewById(R.id.mycat_name);
-                            LinearLayout ll_heading = (LinearLayout) view1.findViewById(R.id.llheading);
+                            TextView tv_cat_name = view1.findViewById(R.id.mycat_name);
+                            LinearLayout ll_heading = view1.findViewById(R.id.llheading);
                             tv_cat_name.setText(SingletonClass.getinstance().settings.get("social_links_title_text"));
 
                             tv_cat_name.setTextColor(JfColors.get("highlight_color"));
@@ -1030,22 +1025,22 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                                 itemPerRow = 5;
                             }
                             int item_width = (width - Common.init().getPixelsInDP(getActivity(), 28)) / itemPerRow;
-                            LinearLayout summerRow = null;
+                            LinearLayout socialRow = null;
                             for (int k = 0; k < socialLinkList.size(); k++) {
                                 if (changeRow) {
-                                    summerRow = new LinearLayout(getActivity());
+                                    socialRow = new LinearLayout(getActivity());
                                     LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                     params1.setMargins(Common.init().getPixelsInDP(getActivity(), 8), Common.init().getPixelsInDP(getActivity(), 2), Common.init().getPixelsInDP(getActivity(), 8), Common.init().getPixelsInDP(getActivity(), 2));
                                     params1.gravity = Gravity.CENTER_HORIZONTAL;
-                                    summerRow.setLayoutParams(params1);
-                                    summerRow.setGravity(Gravity.CENTER);
-                                    summerRow.setWeightSum(itemPerRow);
-                                    summerRow.setOrientation(LinearLayout.HORIZONTAL);
-                                    llFollowUsOn.addView(summerRow);
+                                    socialRow.setLayoutParams(params1);
+                                    socialRow.setGravity(Gravity.CENTER);
+                                    socialRow.setWeightSum(itemPerRow);
+                                    socialRow.setOrientation(LinearLayout.HORIZONTAL);
+                                    llFollowUsOn.addView(socialRow);
                                     changeRow = false;
                                 }
 
-                                if (summerRow != null) {
+                                if (socialRow != null) {
                                     final FollowUsHelper fuh = socialLinkList.get(k);
                                     View layout = getActivity().getLayoutInflater().inflate(R.layout.follow_us_item_small_flat, null);
                                     LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(item_width, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -1084,7 +1079,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                                         }
                                     });
 
-                                    summerRow.addView(layout);
+                                    socialRow.addView(layout);
                                 }
                                 if ((k + 1) % itemPerRow == 0) {
                                     changeRow = true;
@@ -1660,7 +1655,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                     // "View Design" is only offered to logged-in users. Logged-out users get the
                     // scroll hint instead.
                     if (thmFeaturedProduct.get(a).show_view_all.equalsIgnoreCase("yes") && SingletonClass.getinstance().loginFlag.equalsIgnoreCase("1")) {
-                        Button view_all_btn = (Button) view1.findViewById(R.id.view_all_btn);
+                        Button view_all_btn = view1.findViewById(R.id.view_all_btn);
                         view_all_btn.setVisibility(View.VISIBLE);
                         view_all_btn.setBackgroundResource(R.drawable.round_border_button_background);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1695,7 +1690,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                             }
                         });
                     } else {
-                        ImageView iv_scroll_indicator = (ImageView) view1.findViewById(R.id.iv_scroll_indicator);
+                        ImageView iv_scroll_indicator = view1.findViewById(R.id.iv_scroll_indicator);
                         iv_scroll_indicator.setColorFilter(JfColors.get("highlight_color"));
                         iv_scroll_indicator.setVisibility(View.VISIBLE);
                     }
@@ -1839,7 +1834,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
                         branding_image.setLayoutParams(brandingParams);
 
 
-                        LinearLayout llFeaturedShortList = (LinearLayout) bgByImageView.findViewById(R.id.llFeaturedShortList);
+                        LinearLayout llFeaturedShortList = bgByImageView.findViewById(R.id.llFeaturedShortList);
                         // The short list is sized to fit every product: a quarter screen width
                         // each plus 60 px. For example, 1920 px and 3 products give 480 × 3 + 60 =
                         // 1500 px.
@@ -1904,11 +1899,11 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
      * line of color shows under the bgcolor fill. For example, at density 2 that line is 3 px.
      */
     private Drawable make_border(int color, int bgcolor) {
-        ColorDrawable[] color1 = {new ColorDrawable(color), new ColorDrawable(bgcolor)};
-        LayerDrawable la = new LayerDrawable(color1);
-        la.setLayerInset(0, 0, 0, 0, 0);
-        la.setLayerInset(1, 0, 0, 0, getPixelsInDP(1.5f));
-        return la;
+        ColorDrawable[] layers = {new ColorDrawable(color), new ColorDrawable(bgcolor)};
+        LayerDrawable border = new LayerDrawable(layers);
+        border.setLayerInset(0, 0, 0, 0, 0);
+        border.setLayerInset(1, 0, 0, 0, getPixelsInDP(1.5f));
+        return border;
     }
 
     /**
@@ -1916,9 +1911,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
      * which becomes 2 px.
      */
     private int getPixelsInDP(float numOfDP) {
-        Resources resources = this.getResources();
-        int numOfPixels = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, numOfDP, resources.getDisplayMetrics());
-        return numOfPixels;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, numOfDP, getResources().getDisplayMetrics());
     }
 
     /**
@@ -1928,8 +1921,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
     public Drawable makeFullBackground(int borderColor) {
         GradientDrawable gdDefault = new GradientDrawable();
         gdDefault.setStroke(0, borderColor);
-        float cor = 15;
-        gdDefault.setCornerRadius(cor);
+        gdDefault.setCornerRadius(15);
         gdDefault.setColor(ColorUtils.setAlphaComponent(borderColor, 25));
         return gdDefault;
     }
@@ -1937,8 +1929,7 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
     public Drawable make_tab_background(int backgroundColor) {
         GradientDrawable gdDefault = new GradientDrawable();
         gdDefault.setColor(backgroundColor);
-        float cor = 15;
-        gdDefault.setCornerRadius(cor);
+        gdDefault.setCornerRadius(15);
         return gdDefault;
     }
 
@@ -1959,14 +1950,14 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
             for (int index = 1; index < llWhyBuyFromUs.getChildCount(); index++) {
                 // Accordion behaviour: tapping a closed card opens it and closes every other card.
                 // Tapping the open card closes it, because its description is no longer GONE.
-                if (tag.equalsIgnoreCase(llWhyBuyFromUs.getChildAt(index).getTag().toString()) && ((TextView) llWhyBuyFromUs.getChildAt(index).findViewById(R.id.tv_desc)).getVisibility() == View.GONE) {
-                    TextView tv_desc = ((TextView) llWhyBuyFromUs.getChildAt(index).findViewById(R.id.tv_desc));
-                    ImageView iv_tic = ((ImageView) llWhyBuyFromUs.getChildAt(index).findViewById(R.id.iv_tic));
+                if (tag.equalsIgnoreCase(llWhyBuyFromUs.getChildAt(index).getTag().toString()) && llWhyBuyFromUs.getChildAt(index).findViewById(R.id.tv_desc).getVisibility() == View.GONE) {
+                    TextView tv_desc = llWhyBuyFromUs.getChildAt(index).findViewById(R.id.tv_desc);
+                    ImageView iv_tic = llWhyBuyFromUs.getChildAt(index).findViewById(R.id.iv_tic);
                     tv_desc.setVisibility(View.VISIBLE);
                     iv_tic.setRotation(-90);
                 } else {
-                    TextView tv_desc = ((TextView) llWhyBuyFromUs.getChildAt(index).findViewById(R.id.tv_desc));
-                    ImageView iv_tic = ((ImageView) llWhyBuyFromUs.getChildAt(index).findViewById(R.id.iv_tic));
+                    TextView tv_desc = llWhyBuyFromUs.getChildAt(index).findViewById(R.id.tv_desc);
+                    ImageView iv_tic = llWhyBuyFromUs.getChildAt(index).findViewById(R.id.iv_tic);
                     tv_desc.setVisibility(View.GONE);
                     iv_tic.setRotation(90);
                 }
@@ -2037,17 +2028,17 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void onSuccess(String response) {
                 try {
-                    List<Map<String, String>> customerSalesListData = new ArrayList<Map<String, String>>();
+                    List<Map<String, String>> contactList = new ArrayList<>();
                     JSONArray jarray = new JSONArray(response);
                     for (int i = 0; i < jarray.length(); i++) {
-                        Map<String, String> dataMap1 = new HashMap<>(2);
+                        Map<String, String> contact = new HashMap<>(2);
                         JSONObject jobj = jarray.getJSONObject(i);
-                        dataMap1.put("location", jobj.getString("person_name"));
-                        dataMap1.put("contact", jobj.getString("whatsapp_mobile_number_country_code") + jobj.getString("whatsapp_mobile_number"));
-                        customerSalesListData.add(dataMap1);
+                        contact.put("location", jobj.getString("person_name"));
+                        contact.put("contact", jobj.getString("whatsapp_mobile_number_country_code") + jobj.getString("whatsapp_mobile_number"));
+                        contactList.add(contact);
                     }
-                    if (customerSalesListData.size() > 0) {
-                        new WhatAppNumberListDialog(getActivity(), customerSalesListData, whatsappMessage);
+                    if (contactList.size() > 0) {
+                        new WhatAppNumberListDialog(getActivity(), contactList, whatsappMessage);
                     } else {
                         JfToast.makeText(getActivity(), "No data found", Toast.LENGTH_SHORT);
                     }
@@ -2081,16 +2072,16 @@ public class MixedHomeFragment extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void onSuccess(String response) {
                 try {
-                    List<Map<String, String>> customerSalesListData = new ArrayList<Map<String, String>>();
+                    List<Map<String, String>> contactList = new ArrayList<>();
                     JSONArray jarray = new JSONArray(response);
                     for (int i = 0; i < jarray.length(); i++) {
-                        Map<String, String> dataMap1 = new HashMap<>(2);
+                        Map<String, String> contact = new HashMap<>(2);
                         JSONObject jobj = jarray.getJSONObject(i);
-                        dataMap1.put("location", jobj.getString("location"));
-                        dataMap1.put("contact", jobj.getString("contact_no"));
-                        customerSalesListData.add(dataMap1);
+                        contact.put("location", jobj.getString("location"));
+                        contact.put("contact", jobj.getString("contact_no"));
+                        contactList.add(contact);
                     }
-                    new CallUsDialog(getActivity(), customerSalesListData, JfColors.get("nav_bar_foreground_color"), JfColors.get("nav_bar_bg_color"));
+                    new CallUsDialog(getActivity(), contactList, JfColors.get("nav_bar_foreground_color"), JfColors.get("nav_bar_bg_color"));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
